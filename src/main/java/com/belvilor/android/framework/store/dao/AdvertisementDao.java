@@ -23,7 +23,7 @@ import unnamed.StringUtil;
  * Advertisements keyed by adid in ad_table. Column order here must match Properties, bindValues
  * and the cursor readers.
  */
-public class AdvertisementDao extends BaseDao<Advertisement> {
+public class AdvertisementDao extends BaseDao<Advertisement, String> {
 
     public static final String TABLENAME = "ad_table";
 

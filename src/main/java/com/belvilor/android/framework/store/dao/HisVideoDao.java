@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseDao;
-import unnamed.CollectionUtils;
+import unnamed.CollectionUtil;
 import unnamed.DaoSession;
-import unnamed.LogUtils;
-import unnamed.StringUtils;
+import unnamed.Logger;
+import unnamed.StringUtil;
 import unnamed.VideoUtils;
 
 /** DAO for table "v_his". */
@@ -401,8 +401,8 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
             try {
             	// An empty cid is filled from topicids joined by commas, so topicids ["a","b"]
             	// gives cid "a,b". A non-empty cid is kept as is.
-            	if(TextUtils.isEmpty(entity.cid) && !CollectionUtils.isEmpty(entity.topicids)){
-            		entity.cid = StringUtils.join(entity.topicids, ",");
+            	if(TextUtils.isEmpty(entity.cid) && !CollectionUtil.isEmpty(entity.topicids)){
+            		entity.cid = StringUtil.join(entity.topicids, ",");
             	}
 
                 // The row is stored before trimming, so the count checked by trimToLimit already
@@ -411,7 +411,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
                 super.saveVideo(entity);
                 trimToLimit();
             } catch (Exception e) {
-                LogUtils.printStackTrace(e);
+                Logger.log(e);
             }
         }
     }
@@ -419,11 +419,11 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
     // 保存列表
     public void saveAll(List<HisVideo> entities) {
         // A null or empty list does nothing and does not trigger a trim.
-        if (!CollectionUtils.isEmpty(entities)){
+        if (!CollectionUtil.isEmpty(entities)){
             try {
             	for(HisVideo entity : entities){
-                	if(TextUtils.isEmpty(entity.cid) && !CollectionUtils.isEmpty(entity.topicids)){
-                		entity.cid = StringUtils.join(entity.topicids, ",");
+                	if(TextUtils.isEmpty(entity.cid) && !CollectionUtil.isEmpty(entity.topicids)){
+                		entity.cid = StringUtil.join(entity.topicids, ",");
                 	}
                 }
 
@@ -433,7 +433,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
             	insertInTx(entities);
                 trimToLimit();
             } catch (Exception e) {
-                LogUtils.printStackTrace(e);
+                Logger.log(e);
             }
         }
     }
@@ -456,7 +456,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
                 deleteInTx(videos);
             }
         } catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            Logger.log(e);
         }
     }
 
@@ -470,7 +470,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
 			queryBuilder.orderDesc(Properties.UpdateTime);
 			videos = queryBuilder.list();
 		} catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            Logger.log(e);
 			videos = new ArrayList<HisVideo>();
 		}
 		
@@ -487,7 +487,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
 			queryBuilder.limit(maxCount);
 			videos = queryBuilder.list();
 		} catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            Logger.log(e);
 			videos = new ArrayList<HisVideo>();
 		}
 		
@@ -504,7 +504,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
 			queryBuilder.where(Properties.UpdateTime.gt(time));
 			videos = queryBuilder.list();
 		} catch (Exception e) {
-			LogUtils.printStackTrace(e);
+			Logger.log(e);
 			videos = new ArrayList<HisVideo>();
 		}
 		
@@ -523,7 +523,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
 			
 			videos = queryBuilder.list();
 		} catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            Logger.log(e);
 			videos = new ArrayList<HisVideo>();
 		}
 
@@ -538,7 +538,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
 			// An empty keyword applies no filter, so every row is returned. The keyword is placed
 			// inside LIKE wildcards, so "%" or "_" within it act as wildcards too. A keyword "ab"
 			// matches any title containing "ab".
-			if(!StringUtils.isEmpty(keyword)){
+			if(!StringUtil.isEmpty(keyword)){
 				queryBuilder.where(Properties.Title.like("%" + keyword + "%"));
 			}
 
@@ -558,7 +558,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
             	videos = validVideos;
             }
 		} catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            Logger.log(e);
             videos = new ArrayList<HisVideo>();
 		}
 		
@@ -578,7 +578,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
 
 			videos = queryBuilder.list();
 		} catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            Logger.log(e);
             videos = new ArrayList<HisVideo>();
 		}
 
@@ -606,7 +606,7 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
 
 			videos = queryBuilder.list();
 		} catch (Exception e) {
-            LogUtils.printStackTrace(e);
+            Logger.log(e);
             videos = new ArrayList<HisVideo>();
 		}
 

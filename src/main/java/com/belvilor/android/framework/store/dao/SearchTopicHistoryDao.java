@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.BaseDao;
 import unnamed.DaoSession;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * DAO for table "search_topic_history", keyed by the search keyword, one row per distinct keyword.
@@ -150,7 +150,7 @@ public class SearchTopicHistoryDao extends BaseDao{
 			// Sort order comes from SearchTopicHistory's natural ordering, not from the query.
 			Collections.sort(histories);
 		} catch(Exception e ){
-			LogUtils.printStackTrace(e);
+			Logger.log(e);
 			// On any failure a new mutable empty list is returned, never null.
 			histories = new ArrayList<SearchTopicHistory>();
 		}
@@ -179,7 +179,7 @@ public class SearchTopicHistoryDao extends BaseDao{
 			// Replace on the keyword primary key, so the table keeps one row per keyword.
 			this.insertOrReplace(str);
 		} catch (Exception e){
-			LogUtils.printStackTrace(e);
+			Logger.log(e);
 		}
 	}
 	
@@ -190,7 +190,7 @@ public class SearchTopicHistoryDao extends BaseDao{
 				delete(entity);
 			}
 		} catch (Exception e) {
-			LogUtils.printStackTrace(e);
+			Logger.log(e);
 		}
 	}
 	
@@ -202,7 +202,7 @@ public class SearchTopicHistoryDao extends BaseDao{
 			qb.orderDesc(Properties.updateTime);
 			histories = qb.list();
 		} catch (Exception e) {
-			LogUtils.printStackTrace(e);
+			Logger.log(e);
 			// The fallback here is an immutable empty list, unlike searchByKeyword's mutable one.
 			histories =  Collections.emptyList();
 		}

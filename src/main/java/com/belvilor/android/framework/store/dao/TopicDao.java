@@ -16,9 +16,9 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.BaseDao;
+import unnamed.CollectionUtil;
 import unnamed.DaoSession;
-import unnamed.ListUtils;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /** 
  * DAO for table "v_topic".
@@ -266,7 +266,7 @@ public class TopicDao extends BaseDao {
     @Override
     public void upsertAll(List topicList, boolean isInsert){
     	// A null or empty list is a no-op.
-    	if (ListUtils.isEmpty(topicList)) {
+    	if (CollectionUtil.isEmpty(topicList)) {
 			return;
 		}
 		try {
@@ -292,7 +292,7 @@ public class TopicDao extends BaseDao {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.printStackTrace(e);
+			Logger.log(e);
 		}
     }
     
@@ -302,7 +302,7 @@ public class TopicDao extends BaseDao {
 			// deleted.
 			this.deleteInTx(this.listVisible());
 		} catch (Exception e1) {
-			LogUtils.printStackTrace(e1);
+			Logger.log(e1);
 		}
     }
     
