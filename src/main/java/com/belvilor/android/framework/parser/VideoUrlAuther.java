@@ -118,11 +118,13 @@ public class VideoUrlAuther {
             resolu.playUrl = null;
             if (mContent != null && mContent.success
                     && mContent.sd != null && resolu.index < mContent.sd.size()) {
-                // Unlike parse, "super" maps to the hd list here and "high" falls back to sd.
+                // As in parse, "super" picks from hd2, "high" from hd, anything else from sd.
                 // resolu.resolu is not rewritten on fallback.
                 if ("super".equals(resolu.resolu)
-                        && !CollectionUtil.isEmpty(mContent.hd)
-                        && resolu.index < mContent.hd.size()) {
+                        && !CollectionUtil.isEmpty(mContent.hd2)
+                        && resolu.index < mContent.hd2.size()) {
+                    resolu.playUrl = mContent.hd2.get(resolu.index);
+                } else if ("high".equals(resolu.resolu) && !CollectionUtil.isEmpty(mContent.hd) && resolu.index < mContent.hd.size()) {
                     resolu.playUrl = mContent.hd.get(resolu.index);
                 } else {
                     resolu.playUrl = mContent.sd.get(resolu.index);
