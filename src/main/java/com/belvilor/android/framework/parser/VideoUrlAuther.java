@@ -158,11 +158,13 @@ public class VideoUrlAuther {
         builder.append("&sign=").append(generateSign(ts, ApiConfig.PLATFORM, ApiConfig.secretKey(), parseObj.getParseId(), appName));
         builder.append("&sid=").append(
                 DeviceUtil.getSid());
-        // Only the "media/" source adds uid. getCurUserInfo may return null, which would throw
-        // here.
+        // Only the "media/" source adds uid, and only when a user is stored; without one the
+        // request goes without uid and the server's refusal is reported.
         if ("media/".equals(parseObj.getParseSource())) {
             UserInfo user = Session.getInstance().getCurUserInfo();
-            builder.append("&uid=").append(user.uid);
+            if (user != null) {
+                builder.append("&uid=").append(user.uid);
+            }
         }
 
         String url = builder.toString();

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.belvilor.android.framework.session.Session;
+import com.belvilor.android.framework.store.dao.UserInfoDao;
 import com.belvilor.android.framework.store.model.UserInfo;
 import com.belvilor.android.framework.store.model.ZeromVideo;
 import com.belvilor.android.framework.utils.CoreUtil;
@@ -30,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ApiConfig;
+import unnamed.DaoManager;
 import unnamed.PrefsUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +106,17 @@ public class VideoUrlAutherTest {
         long ts = Long.parseLong(request.getQueryParameter("ts"));
         assertEquals(CoreUtil.ps(ts, "android", ApiConfig.secretKey(), "general_video", "w1"),
                 request.getQueryParameter("sign"));
+    }
+
+    @Test
+    public void mediaParseWithNoUserStoredAsksWithoutUidAndReportsTheRefusal() {
+        Session.getInstance().logout();
+        DaoManager.getDao(UserInfoDao.class).deleteAll();
+        answer = "{success:false,msg:'uid required'}";
+        VideoResolu resolu = parse("normal", 0);
+        assertNull(request.getQueryParameter("uid"));
+        assertNull(resolu.playUrl);
+        assertEquals("uid required", resolu.message);
     }
 
     @Test
