@@ -171,8 +171,7 @@ public class AdvertisementDao extends BaseDao<Advertisement, String> {
     /** @inheritdoc */
     @Override
     public Advertisement readEntity(Cursor cursor, int offset) {
-        Advertisement entity = readAdvertisement(cursor, offset);
-        return entity;
+        return readAdvertisement(cursor, offset);
     }
 
     /** @inheritdoc */

@@ -553,8 +553,6 @@ public class HisVideoDao extends BaseDao<HisVideo, String> {
             		}
             	}
 
-            	// The unfiltered list is emptied before being replaced by the filtered one.
-            	videos.clear();
             	videos = validVideos;
             }
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ public class SongDao extends BaseDao {
         super(config, daoSession);
     }
     
-    public static final String TABLENAME = "song";;
+    public static final String TABLENAME = "song";
     /**
      * Properties of entity Song.<br/>
      * Can be used for QueryBuilder and for referencing column names.

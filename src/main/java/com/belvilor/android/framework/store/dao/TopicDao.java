@@ -251,9 +251,8 @@ public class TopicDao extends BaseDao {
     		QueryBuilder<Topic> qb = queryBuilder();
 			// Both conditions are ANDed: the cid must exist and also have status 1.
 			qb.where(Properties.cid.eq(code), Properties.status.eq(1));
-			List<Topic> t = qb.list();
 			// A query failure is reported the same as "not found".
-			return t.size() > 0;
+			return qb.list().size() > 0;
     	} catch (Exception e) {
     		return false;
     	}
