@@ -289,18 +289,18 @@ public class AdvertisementDao extends BaseDao<Advertisement, String> {
      * 按更新时间倒序读取全部数据
      */
     public List<Advertisement> loadAllByUpdateTime() {
-        List<Advertisement> adds;
+        List<Advertisement> ads;
         try {
             QueryBuilder<Advertisement> qb = queryBuilder();
             // Newest first. Any query error yields an empty list, never null.
             qb.orderDesc(Properties.updateTime);
-            adds =  qb.list();
+            ads = qb.list();
         } catch (Exception e) {
             Logger.log(e);
-            adds =  new ArrayList<Advertisement>();
+            ads = new ArrayList<Advertisement>();
         }
 
-        return adds;
+        return ads;
     }
 
     /*

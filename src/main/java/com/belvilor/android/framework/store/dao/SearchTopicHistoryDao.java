@@ -166,18 +166,18 @@ public class SearchTopicHistoryDao extends BaseDao{
 		try {
 			// Loading first lets a repeated keyword keep and increment its count instead of
 			// restarting at 1.
-			SearchTopicHistory str = (SearchTopicHistory) load(keyword);
-			if (str == null) {
-				str = new SearchTopicHistory();
-				str.frequency = 0;
+			SearchTopicHistory history = (SearchTopicHistory) load(keyword);
+			if (history == null) {
+				history = new SearchTopicHistory();
+				history.frequency = 0;
 			}
-			str.keyword = keyword;
-			str.updateTime = System.currentTimeMillis();
+			history.keyword = keyword;
+			history.updateTime = System.currentTimeMillis();
 			// First search of a keyword stores frequency 1; each later one adds 1 and refreshes
 			// updateTime.
-			str.frequency += 1;
+			history.frequency += 1;
 			// Replace on the keyword primary key, so the table keeps one row per keyword.
-			this.insertOrReplace(str);
+			this.insertOrReplace(history);
 		} catch (Exception e){
 			Logger.log(e);
 		}

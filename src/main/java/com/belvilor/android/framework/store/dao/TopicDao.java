@@ -300,24 +300,24 @@ public class TopicDao extends BaseDao {
 			// Deletes exactly the rows listVisible returns. If that query fails, nothing is
 			// deleted.
 			this.deleteInTx(this.listVisible());
-		} catch (Exception e1) {
-			Logger.log(e1);
+		} catch (Exception e) {
+			Logger.log(e);
 		}
     }
     
     /**
-     * clzz and field are not used. The match is always on cid against values.
+     * clazz and field are not used. The match is always on cid against values.
      */
-    public synchronized List<Topic> findTopicsIn(Class<Topic> clzz, String field, Collection<String> values){
-    	List<Topic> tcs;
+    public synchronized List<Topic> findTopicsIn(Class<Topic> clazz, String field, Collection<String> values){
+    	List<Topic> topics;
 		try {
 			QueryBuilder<Topic> qb = queryBuilder();
 			qb.where(Properties.cid.in(values));
-			tcs = qb.list();
+			topics = qb.list();
 		} catch (SQLException e) {
-			tcs = new ArrayList<Topic>();
+			topics = new ArrayList<Topic>();
 		}
-		return tcs;
+		return topics;
     }
     
 }
